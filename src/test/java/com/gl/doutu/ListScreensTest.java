@@ -96,7 +96,7 @@ public class ListScreensTest extends AppTest {
     public void bannerIsCollapsedWithAdsOffAndRequestedWithAdsOn() throws Exception {
         serve("[]", "{}", "[]");
         assertEquals(View.GONE, launch(EmojiBagListActivity.class, new Intent()).findViewById(R.id.adContainer).getVisibility());
-        DouApplication.getInstance().getSettings().edit().putBoolean("showAds", true).commit();
+        DouApplication.getInstance().getSharedPreferences("settings", 0).edit().putBoolean("showAds", true).commit();
         assertEquals(View.VISIBLE, launch(EmojiBagListActivity.class, new Intent()).findViewById(R.id.adContainer).getVisibility());
         assertEquals(1, ShadowLog.getLogsForTag("TogetherAdBanner2").size());
     }

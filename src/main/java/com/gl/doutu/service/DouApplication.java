@@ -23,7 +23,7 @@ public class DouApplication extends Application {
         Utils.init(this);
     }
 
-    public SharedPreferences getSettings() {
+    private SharedPreferences getSettings() {
         return getSharedPreferences("settings", MODE_PRIVATE);
     }
 
