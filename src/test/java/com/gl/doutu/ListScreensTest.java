@@ -39,7 +39,7 @@ public class ListScreensTest extends AppTest {
         await(() -> count(list) == 40);
         scrollToEnd(list);
         await(() -> count(list) == all);
-        scrollToEnd(list);
+        list.scrollBy(0, 100000);
         assertEquals(View.GONE, refresh.getChildAt(2).getVisibility());
         list.scrollToPosition(0);
         idle();
