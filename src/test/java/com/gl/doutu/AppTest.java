@@ -55,11 +55,11 @@ public abstract class AppTest {
         System.clearProperty("doutu.server");
     }
 
-    /** n theme bags from id "b" + from on, named "包" + their number. */
-    protected static String bags(int from, int n) {
+    /** n theme bags with id "b" + their number, named "包" + their number. */
+    protected static String bags(int n) {
         StringBuilder json = new StringBuilder("[");
-        for (int i = from; i < from + n; i++) {
-            json.append(i > from ? "," : "").append("{\"_id\":\"b").append(i).append("\",\"name\":\"包").append(i).append("\"}");
+        for (int i = 0; i < n; i++) {
+            json.append(i > 0 ? "," : "").append("{\"_id\":\"b").append(i).append("\",\"name\":\"包").append(i).append("\"}");
         }
         return json.append("]").toString();
     }

@@ -30,7 +30,7 @@ public class HomeTest extends AppTest {
 
     /** Launches the app on 14 bags and 12 emoji and waits until home shows both grids. */
     private ViewGroup home() throws Exception {
-        serve(bags(0, 14), "{}", emoji(12, "笑"));
+        serve(bags(14), "{}", emoji(12, "笑"));
         main = launch(MainActivity.class, new Intent());
         ViewGroup content = main.findViewById(R.id.main_content);
         hot = content.getChildAt(1).findViewById(R.id.recyclerview);

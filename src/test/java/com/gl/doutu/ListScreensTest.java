@@ -49,7 +49,7 @@ public class ListScreensTest extends AppTest {
 
     @Test
     public void bagListShowsWaitDialogPagesAndTogglesFavorites() throws Exception {
-        serve(bags(0, 50), "{}", "[]");
+        serve(bags(50), "{}", "[]");
         EmojiBagListActivity activity = launch(EmojiBagListActivity.class, new Intent());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         RecyclerView list = activity.findViewById(R.id.xrecyclerview);
@@ -65,7 +65,7 @@ public class ListScreensTest extends AppTest {
 
     @Test
     public void serverErrorOrUnparsableAnswerKeepsTheListAndEndsTheIndicator() throws Exception {
-        serve(bags(0, 50), "{}", "[]");
+        serve(bags(50), "{}", "[]");
         EmojiBagListActivity activity = launch(EmojiBagListActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.xrecyclerview);
         ViewGroup refresh = activity.findViewById(R.id.refreshLayout);
@@ -103,7 +103,7 @@ public class ListScreensTest extends AppTest {
 
     @Test
     public void bagDetailsShowTheBagsPicturesInPages() throws Exception {
-        serve("[]", "{\"b7\":" + bags(0, 45) + "}", "[]");
+        serve("[]", "{\"b7\":" + bags(45) + "}", "[]");
         MainActivity main = launch(MainActivity.class, new Intent());
         EmojiBagDetailsActivity.startActivity(main, "b7", new EmojiBag("b7", "包7", null));
         EmojiBagDetailsActivity details = launch(EmojiBagDetailsActivity.class, shadowOf(main).getNextStartedActivity());
