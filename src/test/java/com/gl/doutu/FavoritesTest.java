@@ -52,6 +52,11 @@ public class FavoritesTest extends AppTest {
         confirm();
         assertEquals(0, count(list));
         assertEquals(0, DBTools.getInstance().getThemes(0, 61).size());
+        DBTools.getInstance().insertThemes(new EmojiBag("c", "包", null));
+        pull((View) list.getParent());
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        confirm();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -70,5 +75,10 @@ public class FavoritesTest extends AppTest {
         scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        DBTools.getInstance().deleteAll("favorite");
+        list.scrollToPosition(0);
+        idle();
+        pull((View) list.getParent());
+        assertEquals(0, list.getChildCount());
     }
 }

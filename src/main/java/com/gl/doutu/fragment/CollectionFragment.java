@@ -111,16 +111,16 @@ public class CollectionFragment extends BaseFragment implements CommInterface.On
     }
 
     private void setData(boolean bfresh) {
-        // A null or empty page leaves the list unchanged and shows a "no more" toast. noDataLayout
-        // is only ever hidden here.
+        // A null or empty page adds nothing and shows a "no more" toast; the adapter is notified
+        // either way, since a refresh has cleared the list. noDataLayout is only ever hidden here.
         if (favorites != null && !favorites.isEmpty()) {
             beanList.addAll(favorites);
             mAdapter.setHotList(beanList);
-            mAdapter.notifyDataSetChanged();
             noDataLayout.setVisibility(View.GONE);
         } else {
             CommonConstant.showToast(getContext(), "没有更多了");
         }
+        mAdapter.notifyDataSetChanged();
         // The matching indicator is ended whatever the result, so the header or footer never stays
         // spinning.
         if (bfresh) {

@@ -115,12 +115,13 @@ public class EmojiBagFavoriteListFragment extends BaseAdBannerFragment implement
 
         List<EmojiBag> temp = DBTools.getInstance().getThemes(listPage * PAGE_SIZE, PAGE_SIZE);
 
-        // An empty result leaves listPage unchanged and skips the adapter notify.
+        // An empty result leaves listPage unchanged; the adapter is notified either way, since
+        // isInit may have cleared the list.
         if (temp.size() > 0) {
             bagList.addAll(temp);
             listPage++;
-            emojiBagAdapter.notifyDataSetChanged();
         }
+        emojiBagAdapter.notifyDataSetChanged();
         refreshLayout.setEnableLoadmore(temp.size() == PAGE_SIZE);
         // An initial or refresh load finishes the header; only a load-more finishes the footer.
         refreshComplete(!isInit);
