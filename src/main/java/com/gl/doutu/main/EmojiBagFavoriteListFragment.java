@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,10 +59,10 @@ public class EmojiBagFavoriteListFragment extends BaseAdBannerFragment implement
 
     private void initview() {
 
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.xrecyclerview);
+        mRecyclerView = mView.findViewById(R.id.xrecyclerview);
 
 
-        adContainer = (FrameLayout) mView.findViewById(R.id.adContainer);
+        adContainer = mView.findViewById(R.id.adContainer);
 
 
         emojiBagAdapter = new EmojiBagAdapter(getContext(), bagList, ITEM, this);
@@ -81,7 +80,7 @@ public class EmojiBagFavoriteListFragment extends BaseAdBannerFragment implement
     //设置刷新开关
     private void setRecyclerView() {
 
-        refreshLayout = (TwinklingRefreshLayout) mView.findViewById(R.id.refreshLayout);
+        refreshLayout = mView.findViewById(R.id.refreshLayout);
         SinaRefreshView headerView = new SinaRefreshView(getActivity());
         refreshLayout.setHeaderView(headerView);
         LoadingView loadView = new LoadingView(getActivity());

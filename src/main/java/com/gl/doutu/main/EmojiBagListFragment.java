@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,10 +70,10 @@ public class EmojiBagListFragment extends BaseAdBannerFragment implements CommIn
 
     private void initview() {
 
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.xrecyclerview);
+        mRecyclerView = mView.findViewById(R.id.xrecyclerview);
 
 
-        adContainer = (FrameLayout) mView.findViewById(R.id.adContainer);
+        adContainer = mView.findViewById(R.id.adContainer);
 
         emojiBagAdapter = new EmojiBagAdapter(getContext(), bagList, ITEM,this);
         mRecyclerView.setAdapter(emojiBagAdapter);
@@ -91,7 +90,7 @@ public class EmojiBagListFragment extends BaseAdBannerFragment implements CommIn
     //设置刷新开关
     private void setRecyclerView() {
 
-        refreshLayout = (TwinklingRefreshLayout) mView.findViewById(R.id.refreshLayout);
+        refreshLayout = mView.findViewById(R.id.refreshLayout);
         SinaRefreshView headerView = new SinaRefreshView(getActivity());
         refreshLayout.setHeaderView(headerView);
         LoadingView loadView = new LoadingView(getActivity());
