@@ -93,24 +93,24 @@ public class CollectionFragment extends BaseFragment implements CommInterface.On
      * true reloads from offset 0. false appends starting at the current size, e.g. with 40 shown
      * it asks for (40, 80).
      */
-    public void getFavorites(boolean bfresh) {
-        if (bfresh) {
+    public void getFavorites(boolean isRefresh) {
+        if (isRefresh) {
             beanList.clear();
             favorites = DBTools.getInstance().getFavorites(0, COUNT);
-            setData(bfresh);
+            setData(isRefresh);
         } else {
             // Load-more reads the database after 300 ms on the UI thread, not immediately.
             HandlerUtil.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     favorites = DBTools.getInstance().getFavorites(beanList.size(), beanList.size() + COUNT);
-                    setData(bfresh);
+                    setData(isRefresh);
                 }
             }, 300);
         }
     }
 
-    private void setData(boolean bfresh) {
+    private void setData(boolean isRefresh) {
         // A null or empty page adds nothing and shows a "no more" toast; the adapter is notified
         // either way, since a refresh has cleared the list. noDataLayout is only ever hidden here.
         if (favorites != null && !favorites.isEmpty()) {
@@ -123,7 +123,7 @@ public class CollectionFragment extends BaseFragment implements CommInterface.On
         mAdapter.notifyDataSetChanged();
         // The matching indicator is ended whatever the result, so the header or footer never stays
         // spinning.
-        if (bfresh) {
+        if (isRefresh) {
             refreshLayout.finishRefreshing();
         } else {
             refreshLayout.finishLoadmore();

@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     private View mView;
 
     private RecyclerView mNewRecyclerView;
-    private NewListAdapter mStaggeredAdapter;
+    private NewListAdapter mNewListAdapter;
 
     private RecyclerView mHotBagRecyclerView;
     private EmojiBagAdapter emojiBagAdapter;
@@ -84,17 +84,17 @@ public class HomeFragment extends BaseFragment {
         maincontent = mView.findViewById(R.id.main_content);
         setSearchHeader();
         // Each section is its own inflated header holding a title, a "view more" link and a grid.
-        View emojijHeader = inflater.inflate(R.layout.activity_moretype_item, null);
-        mNewRecyclerView = configRecyclerView("最新表情", emojijHeader);
-        emojijHeader.findViewById(R.id.viewMore).setOnClickListener(new View.OnClickListener() {
+        View emojiHeader = inflater.inflate(R.layout.activity_moretype_item, null);
+        mNewRecyclerView = configRecyclerView("最新表情", emojiHeader);
+        emojiHeader.findViewById(R.id.viewMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "home_view_more_new_emoji");
                 startActivity(new Intent(getContext(), NewEmojiListActivity.class));
             }
         });
-        mStaggeredAdapter = new NewListAdapter(getActivity(), newList, ITEM_COUNT);
-        mNewRecyclerView.setAdapter(mStaggeredAdapter);
+        mNewListAdapter = new NewListAdapter(getActivity(), newList, ITEM_COUNT);
+        mNewRecyclerView.setAdapter(mNewListAdapter);
 
         View hotBagHeader = inflater.inflate(R.layout.activity_moretype_item, null);
         mHotBagRecyclerView = configRecyclerView("热门主题包", hotBagHeader);
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment {
         // already placed the search header at 0, because addView with an index above the child
         // count throws.
         maincontent.addView(hotBagHeader, 1);
-        maincontent.addView(emojijHeader, 2);
+        maincontent.addView(emojiHeader, 2);
         //主题包数据
         emojiBagAdapter = new EmojiBagAdapter(getContext(), bagList, ITEM_COUNT, new CommInterface.OnItemClickListener() {
             @Override
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment {
                         if (newPic != null && newPic.getData() != null) {
                             newList.clear();
                             newList.addAll(newPic.getData());
-                            mStaggeredAdapter.notifyDataSetChanged();
+                            mNewListAdapter.notifyDataSetChanged();
                         }
                     }
                 });

@@ -209,11 +209,11 @@ public class EmojiBagDetailsFragment extends BaseAdBannerFragment {
 
 
     /**
-     * i is the page index at completion time: 0 finishes the refresh header, any other value
+     * page is the page index at completion time: 0 finishes the refresh header, any other value
      * finishes the load-more footer.
      */
-    private void refreshComplete(int i) {
-        if (i == 0)
+    private void refreshComplete(int page) {
+        if (page == 0)
             refreshLayout.finishRefreshing();
         else
             refreshLayout.finishLoadmore();

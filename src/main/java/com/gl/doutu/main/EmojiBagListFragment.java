@@ -167,8 +167,8 @@ public class EmojiBagListFragment extends BaseAdBannerFragment implements CommIn
     }
 
 
-    private void refreshComplete(int i) {
-        if (i == 0)
+    private void refreshComplete(int page) {
+        if (page == 0)
             refreshLayout.finishRefreshing();
         else
             refreshLayout.finishLoadmore();
